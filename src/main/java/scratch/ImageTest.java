@@ -1,0 +1,7 @@
+package scratch;
+
+/**
+ * Declares no members.
+ */
+public class ImageTest {
+}
