@@ -14,12 +14,9 @@ public class SimplePedigree implements Pedigree {
 	public SimplePedigree(){
 	}
 
-	/**
-	 * Only individuals that appear in at least one parent link are copied; one with neither
-	 * parents nor children is not added.
-	 */
 	public SimplePedigree(Pedigree p){
 		for(Individual i:p.individuals()){
+			add(i);
 			for(int parentIdx=0; parentIdx < 2; parentIdx++){
 				Individual parent = p.parent(i, parentIdx);
 				if(parent!=null){

@@ -200,7 +200,7 @@ public class ConvertPubs implements Runnable {
 
 	private Map<String, String> loadConversions() {
 		Map<String, String> conversions = CollUtils.map();
-		for(String line : IO.i("/Users/user/code/legacy-code/src-scratch/web/substitutions.txt"))
+		for(String line : IO.i("src/main/java/web/substitutions.txt"))
 		{
 			if (!line.matches("^\\s*$"))
 			{

@@ -75,7 +75,7 @@ public class Merlin {
 		@Override
 		public void run() {
 			File cRate = new File("/Users/researcher/experiments/pedi/state/execs/625.exec/rates-merlin");
-			File dir = new File("/Users/researcher/code/legacy-code/src-pedi/pedi/baseline/");
+			File dir = new File("src/main/java/pedi/baseline/");
 
 
 			File out = new File(Execution.getFile("out"));
