@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 public class IOUtils {
   public static PrintWriter openOut(String path) throws IOException {
@@ -13,7 +14,7 @@ public class IOUtils {
   }
 
   public static PrintWriter openOut(File file) throws IOException {
-    return new PrintWriter(new FileWriter(file));
+    return new PrintWriter(new FileWriter(file, StandardCharsets.UTF_8));
   }
 
   public static PrintWriter openOutHard(File file) {

@@ -129,7 +129,8 @@ public class Pedigree2FactorGraph {
 	}
 
 	/**
-	 * Hardy-Weinberg with f(1) at each site the frequency of allele 1 in the observed genotypes.
+	 * Hardy-Weinberg with f(1) at each site the frequency of allele 1 in the observed genotypes,
+	 * 0.5 where none is observed.
 	 */
 	public static double[][] getEstimatedHardWeinbergDistribution(Genotypes data){
 		double[][] result = new double[data.genomeSize()][];
@@ -141,7 +142,7 @@ public class Pedigree2FactorGraph {
 					nObserved++;
 				}
 			}
-			result[site] = hardyWeinberg(data.getFactorEncodings(), count / (2 * nObserved));
+			result[site] = hardyWeinberg(data.getFactorEncodings(), nObserved == 0 ? 0.5 : count / (2 * nObserved));
 		}
 		return result;
 	}

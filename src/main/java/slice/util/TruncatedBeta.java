@@ -16,15 +16,14 @@ public class TruncatedBeta
     this.upper = upper;
   }
 
+  /**
+   * Inverts the survival function (1-v)^alpha, which keeps its precision near v=1; the result is
+   * held within the bounds against rounding.
+   */
   public double sample(Random rand)
   {
-    double fLower = cdf(lower), fUpper = cdf(upper);
-    double u = fLower + rand.nextDouble() * (fUpper - fLower);
-    return 1 - Math.pow(1 - u, 1 / alpha);
-  }
-
-  private double cdf(double v)
-  {
-    return 1 - Math.pow(1 - v, alpha);
+    double sLower = Math.pow(1 - lower, alpha), sUpper = Math.pow(1 - upper, alpha);
+    double s = sLower - rand.nextDouble() * (sLower - sUpper);
+    return Math.min(upper, Math.max(lower, 1 - Math.pow(s, 1 / alpha)));
   }
 }

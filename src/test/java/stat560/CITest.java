@@ -1,0 +1,15 @@
+package stat560;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import testutil.StdOut;
+
+public class CITest {
+  @Test
+  public void coverageIsThatOfTheNinetyPercentInterval() throws Exception {
+    String out = StdOut.capture(() -> CI.main(null));
+    assertTrue(out, out.startsWith("Coverage = "));
+    assertEquals(0.9, Double.parseDouble(out.substring(11)), 0.03);
+  }
+}
