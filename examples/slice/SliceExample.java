@@ -29,11 +29,12 @@ public class SliceExample
     printer.setSample(sample);
     printer.processStickSample(0, sample.getSticks().retreiveW(0));
 
+    NDPPrior ndpPrior = new NDPPrior(normalPrior);
     DPMSample<NDPLocation<NormalLocation, List<Double>>, DistributionToken<List<Double>>> nested =
-      new DataGenerator<NDPLocation<NormalLocation, List<Double>>, DistributionToken<List<Double>>>(new NDPPrior(normalPrior), 1.0)
+      new DataGenerator<NDPLocation<NormalLocation, List<Double>>, DistributionToken<List<Double>>>(ndpPrior, 1.0)
       .generateSample(5, rand);
     // ExpectedTopLocation reads the three heaviest sticks
-    nested.ensureEnoughSticks(0.01, new NDPPrior(normalPrior), rand);
+    nested.ensureEnoughSticks(0.01, ndpPrior, rand);
     ExpectedTopLocation.burnin = 10;
     ExpectedTopLocation processor = new ExpectedTopLocation();
     processor.setSample(nested);

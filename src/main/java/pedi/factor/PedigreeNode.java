@@ -1,5 +1,7 @@
 package pedi.factor;
 
+import java.util.Objects;
+
 import pedi.Individual;
 
 /**
@@ -40,8 +42,7 @@ public class PedigreeNode {
 		if (!(obj instanceof PedigreeNode))
 			return false;
 		PedigreeNode other = (PedigreeNode) obj;
-		return type == other.type && index == other.index
-				&& (individual == null ? other.individual == null : individual.equals(other.individual));
+		return type == other.type && index == other.index && Objects.equals(individual, other.individual);
 	}
 
 	@Override
