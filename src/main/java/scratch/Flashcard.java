@@ -132,12 +132,12 @@ public class Flashcard {
                 if (cmd.equals("y") || cmd.equals("'")) {
                     success(randomIndex);
                 } else if (cmd.equals("x")) {
-                    stop();
                     break;
                 } else {
                     failure(randomIndex);
                 }
             }
+            stop();
         }
 
         private void stop() {
@@ -274,10 +274,10 @@ public class Flashcard {
                 while (cLine.matches(".*[&][#][x][0-9A-Za-z]+[;].*")) {
                     String match  = (String) StringUtils.selectRegex("([&][#][x][0-9A-Za-z]+[;])", cLine).get(0);
                     int    index  = cLine.indexOf(match);
-                    // The text between "&#x" and ";" is read as hex and cast to one char, e.g.
-                    // "&#x41;" gives "A". Letters outside a-f make valueOf throw
+                    // The text between "&#x" and ";" is read as hex and turned into its character,
+                    // e.g. "&#x41;" gives "A". Letters outside a-f make valueOf throw
                     // NumberFormatException.
-                    String converted = "" + (char) Integer.valueOf(match.substring(3, match.length()-1), 16).intValue();
+                    String converted = new String(Character.toChars(Integer.valueOf(match.substring(3, match.length()-1), 16)));
                     cLine          = cLine.substring(0, index) + converted + cLine.substring(index+match.length(),cLine.length());
                 }
                 // Every '&' left after decoding, named entities included, becomes "--amp---" so

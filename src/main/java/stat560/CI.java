@@ -51,11 +51,11 @@ public class CI {
 		System.out.println("Coverage = " + nCorrect / nRep);
 	}
 	/**
-	 * With alpha=.95 the quantiles are about -1.645 and +1.645, giving mean ± 1.645*sqrt(var/n).
+	 * With alpha=.95 the quantiles are about -1.96 and +1.96, giving mean ± 1.96*sqrt(var/n).
 	 */
 	public static double[] ci(double alpha, double n, double var, double mean) {
-		double z_alpha = new NormalDistribution().inverse(1 - alpha);
-		double z_one_minus_alpha = new NormalDistribution().inverse(alpha);
+		double z_alpha = new NormalDistribution().inverse((1 - alpha) / 2);
+		double z_one_minus_alpha = new NormalDistribution().inverse((1 + alpha) / 2);
 		return new double[] { mean - Math.sqrt(var) * z_one_minus_alpha / Math.sqrt(n), mean - Math.sqrt(var) * z_alpha / Math.sqrt(n) };
 	}
 

@@ -7,9 +7,9 @@ import testutil.StdOut;
 
 public class CITest {
   @Test
-  public void coverageIsThatOfTheNinetyPercentInterval() throws Exception {
+  public void coverageIsThatOfTheNinetyFivePercentInterval() throws Exception {
     String out = StdOut.capture(() -> CI.main(null));
     assertTrue(out, out.startsWith("Coverage = "));
-    assertEquals(0.9, Double.parseDouble(out.substring(11)), 0.03);
+    assertEquals(0.95, Double.parseDouble(out.substring(11)), 0.015);
   }
 }

@@ -38,10 +38,11 @@ public class FactorEncodings {
 			PedigreeNode node1,
 			PedigreeNode node2,int code){
 		// Passes the table for each orientation; if none was set for this pair and code, null is
-		// passed.
+		// passed. A pair of one type has one table, which the second orientation takes transposed.
+		double[][] table12 = get(node1.type, node2.type,code);
 		fg.addBinary(node1,node2,
-				get(node1.type, node2.type,code),
-				get(node2.type,node1.type,code));
+				table12,
+				node1.type == node2.type && table12 != null ? MtxUtils.transpose(table12) : get(node2.type,node1.type,code));
 	}
 
 	/**
@@ -114,9 +115,10 @@ public class FactorEncodings {
 		if(get(nodeType1, nodeType2,code)!=null){
 			throw new RuntimeException();
 		}
-		data.put(new IndexedNodeType(code,nodeType1, nodeType2), value);
-		// Stored transposed so that the (B,A) table is indexed by (B state, A state).
+		// Stored transposed so that the (B,A) table is indexed by (B state, A state); for a pair of
+		// one type both share a key, and the table as given is put last.
 		data.put(new IndexedNodeType(code,nodeType2, nodeType1), MtxUtils.transpose(value));
+		data.put(new IndexedNodeType(code,nodeType1, nodeType2), value);
 	}
 
 	private double[][] get(PedigreeNodeType nodeType1, PedigreeNodeType nodeType2,int code){

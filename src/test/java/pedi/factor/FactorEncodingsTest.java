@@ -41,5 +41,11 @@ public class FactorEncodingsTest {
 		assertNull(fg.t.get("ALLELE(A,1)-HAPLOTYPE(A,0)"));
 		assertThrows(RuntimeException.class, () -> e.set(HAPLOTYPE, ALLELE, t));
 		assertThrows(RuntimeException.class, () -> e.set(ALLELE, HAPLOTYPE, t));
+		double[][] r = {{1,2},{3,4}};
+		e.set(RECOMB, RECOMB, r);
+		PedigreeNode r0 = new PedigreeNode(RECOMB, new Individual("A"), 0), r1 = new PedigreeNode(RECOMB, new Individual("A"), 1);
+		e.addBinary(fg, r0, r1);
+		assertSame(r, fg.t.get("RECOMB(A,0)-RECOMB(A,1)"));
+		assertArrayEquals(new double[][]{{1,3},{2,4}}, fg.t.get("RECOMB(A,1)-RECOMB(A,0)"));
 	}
 }
