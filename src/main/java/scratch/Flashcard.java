@@ -234,11 +234,11 @@ public class Flashcard {
                 // Throws NumberFormatException when the a1 text is not a plain integer.
                 current.id = Integer.parseInt(currentStr);
             } else if (cTag.equals("a2")) {
-                current.contents[0] += parseHanzi(currentStr);
+                current.contents[HANZI] += parseHanzi(currentStr);
             } else if (cTag.equals("a3")) {
-                current.contents[1] += currentStr;
+                current.contents[PINYIN] += currentStr;
             } else if (cTag.equals("a4")) {
-                current.contents[2] += currentStr;
+                current.contents[ENGLISH] += currentStr;
             }
         }
 
@@ -272,7 +272,7 @@ public class Flashcard {
                 String cLine = line;
                 // Each pass replaces the first remaining reference until none is left.
                 while (cLine.matches(".*[&][#][x][0-9A-Za-z]+[;].*")) {
-                    String match  = (String) StringUtils.selectRegex("([&][#][x][0-9A-Za-z]+[;])", cLine).get(0);
+                    String match  = StringUtils.selectRegex("([&][#][x][0-9A-Za-z]+[;])", cLine).get(0);
                     int    index  = cLine.indexOf(match);
                     // The text between "&#x" and ";" is read as hex and turned into its character,
                     // e.g. "&#x41;" gives "A". Letters outside a-f make valueOf throw
