@@ -98,13 +98,10 @@ public class KClique {
     }
 
     public static boolean findKClique(UndirectedGraph g, int k) {
-        int cliqueSize;
-        Set<Set<Integer>> workingSet;
-
-        workingSet = initial(g);
+        Set<Set<Integer>> workingSet = initial(g);
         // Each round prunes until the set stops shrinking, then grows each clique by one vertex.
         // For k <= 2 no round runs and the edge pairs are the result.
-        for (cliqueSize = 2; cliqueSize < k; cliqueSize++) {
+        for (int cliqueSize = 2; cliqueSize < k; cliqueSize++) {
             int oldWorkingSetSize;
             int newWorkingSetSize;
             do {

@@ -30,7 +30,7 @@ public class MCTest {
      */
     public static <T> double variance(Fct<T,Double> f, MCIntegrator<T> integrator) {
         double expectation = integrator.integrate(f);
-        Sqr sqr = new Sqr(f);
+        Sqr<T> sqr = new Sqr<T>(f);
         double expectationOfSqr = integrator.integrate(sqr);
         return expectationOfSqr - expectation * expectation;
     }

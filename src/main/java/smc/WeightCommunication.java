@@ -8,7 +8,6 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Scanner;
-import java.util.regex.Pattern;
 
 /**
  * Machines exchange seeds and weights through files in one shared comm folder. Each data file is
@@ -20,7 +19,7 @@ public class WeightCommunication {
 	public static String commDirPath;
 	static {
 		// the shared comm folder replaces the trailing "seg<N>..." part of the exec path
-		commDirPath = currentExecPath.replaceFirst(Pattern.compile("seg[0-9]+.*$").pattern(),"comm");		
+		commDirPath = currentExecPath.replaceFirst("seg[0-9]+.*$","comm");		
 		LogInfo.logs("comm dir="+commDirPath);
 	}
 	

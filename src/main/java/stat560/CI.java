@@ -40,8 +40,7 @@ public class CI {
 			Matrix g = new Matrix(g(m1, m2), 1); // row vector
 			Matrix s = new Matrix(covar(m1, m2, m3, m4));
 			// g S g^T gives the asymptotic variance of sqrt(m2-m1^2)/m1 per observation.
-			Matrix _var = g.times(s).times(g.transpose());
-			double var = _var.get(0, 0);
+			double var = g.times(s).times(g.transpose()).get(0, 0);
 			double mean = Math.sqrt(m2 - m1 * m1) / m1;
 			double[] ci = ci(.95, nData, var, mean);
 			if (ci[0] <= analytic && ci[1] >= analytic) {

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import nuts.io.IO;
-import nuts.tui.Table;
 import nuts.util.CollUtils;
 
 // Reads a CSV file to generate html (inserted at specific locations) in specified files
@@ -58,8 +57,8 @@ public class ConvertNews implements Runnable {
 			dateStr=fields.get(3)+" "+fields.get(1)+" "
 					+ year+" "+
 					fields.get(4)+":00:00 PST";
-		// Short form of the same fields, e.g. "Tue Sep 6, 14:00".
-		shortDate=fields.get(3)+" "+fields.get(1)+", "+fields.get(4)+":00";
+			// Short form of the same fields, e.g. "Tue Sep 6, 14:00".
+			shortDate=fields.get(3)+" "+fields.get(1)+", "+fields.get(4)+":00";
 			desc=fields.get(5);
 			
 		}
@@ -89,7 +88,6 @@ public class ConvertNews implements Runnable {
 		
 		
 		List<News> newss = CollUtils.list();
-		Table t = new Table();
 		int r = 0;
 		for (List<String> fields : IO.iCSV(csvNewsPath))
 		{

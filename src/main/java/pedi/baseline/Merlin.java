@@ -29,8 +29,7 @@ public class Merlin {
 		// becomes the working directory.
 		File scriptLocation = new File(IO.call("/usr/bin/which run_merlin_parametric.pl").replaceAll("\n","")).getParentFile();
 		LogInfo.logs("Command: "+cmd);
-		String result = IO.call(cmd, null, scriptLocation);
-		return result;
+		return IO.call(cmd, null, scriptLocation);
 	}
 
 	public static double[] parseDetailedParametricMerlinLODs(String output){

@@ -122,8 +122,7 @@ public class FactorEncodings {
 	}
 
 	private double[][] get(PedigreeNodeType nodeType1, PedigreeNodeType nodeType2,int code){
-		double[][] result = data.get(new IndexedNodeType(code,nodeType1, nodeType2));
-		return result;
+		return data.get(new IndexedNodeType(code,nodeType1, nodeType2));
 	}
 	
 	public FactorEncodings(CoordinatesPacker packer){
