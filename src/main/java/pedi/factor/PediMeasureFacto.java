@@ -106,7 +106,7 @@ public class PediMeasureFacto {
 		// Founder prior is either uniform Hardy-Weinberg at the configured allele frequency or
 		// estimated from the data.
 		Pedigree2FactorGraph.addSimpleFounderFactors(model.pedigree,
-				model.options.useUniformFounderFreq ? Pedigree2FactorGraph.getUniformHardyWeinbergDistribution(model.data.genomeSize(), model.data.getFactorEncodings(), model.options.uniformAlleleFrequency) : Pedigree2FactorGraph.getEstimatedHardWeinbergDistribution(model.data),
+				model.options.useUniformFounderFreq ? Pedigree2FactorGraph.getUniformHardyWeinbergDistribution(model.data.genomeSize(), model.data.getFactorEncodings(), model.options.uniformAlleleFrequency) : Pedigree2FactorGraph.getEstimatedHardyWeinbergDistribution(model.data),
 				fg);
 
 		Pedigree2FactorGraph.addAllelePresenceFactors(model.pedigree,model.data.getFactorEncodings(),fg);

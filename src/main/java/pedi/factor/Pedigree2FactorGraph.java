@@ -132,7 +132,7 @@ public class Pedigree2FactorGraph {
 	 * Hardy-Weinberg with f(1) at each site the frequency of allele 1 in the observed genotypes,
 	 * 0.5 where none is observed.
 	 */
-	public static double[][] getEstimatedHardWeinbergDistribution(Genotypes data){
+	public static double[][] getEstimatedHardyWeinbergDistribution(Genotypes data){
 		double[][] result = new double[data.genomeSize()][];
 		for(int site = 0; site < result.length; site++){
 			double count = 0, nObserved = 0;

@@ -41,7 +41,7 @@ public class Pedigree2FactorGraphTest {
 	@Test
 	public void hardyWeinberg(){
 		assertArrayEquals(new double[]{.64,.16,.16,.04}, Pedigree2FactorGraph.getUniformHardyWeinbergDistribution(3, e, .2)[2], 1e-12);
-		double[][] h = Pedigree2FactorGraph.getEstimatedHardWeinbergDistribution(m.data);
+		double[][] h = Pedigree2FactorGraph.getEstimatedHardyWeinbergDistribution(m.data);
 		assertArrayEquals(new double[]{4/9.,2/9.,2/9.,1/9.}, h[0], 1e-12);
 		assertArrayEquals(new double[]{.25,.25,.25,.25}, h[1], 1e-12);
 		assertArrayEquals(new double[]{0,0,0,1}, h[2], 1e-12);
