@@ -115,10 +115,12 @@ public class FactorEncodings {
 		if(get(nodeType1, nodeType2,code)!=null){
 			throw new RuntimeException();
 		}
-		// Stored transposed so that the (B,A) table is indexed by (B state, A state); for a pair of
-		// one type both share a key, and the table as given is put last.
-		data.put(new IndexedNodeType(code,nodeType2, nodeType1), MtxUtils.transpose(value));
 		data.put(new IndexedNodeType(code,nodeType1, nodeType2), value);
+		// Stored transposed so that the (B,A) table is indexed by (B state, A state); a pair of one
+		// type has a single key, which keeps the table as given.
+		if(nodeType1 != nodeType2){
+			data.put(new IndexedNodeType(code,nodeType2, nodeType1), MtxUtils.transpose(value));
+		}
 	}
 
 	private double[][] get(PedigreeNodeType nodeType1, PedigreeNodeType nodeType2,int code){
